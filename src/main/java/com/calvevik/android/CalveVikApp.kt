@@ -1,7 +1,6 @@
 package com.calvevik.android
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class CalveVikApp : Application()
+class CalveVikApp : Hilt_CalveVikApp()

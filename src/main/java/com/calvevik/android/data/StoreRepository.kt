@@ -19,7 +19,7 @@ class StoreRepository @Inject constructor(
     private val app: Application,
     private val api: StoreApi,
     private val installedDao: InstalledAppDao,
-    private val baseUrl: String
+    val baseUrl: String
 ) {
     private val pm: PackageManager get() = app.packageManager
 

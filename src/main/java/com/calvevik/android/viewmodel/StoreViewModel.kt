@@ -11,6 +11,7 @@ import com.calvevik.android.data.download.ApkDownloader
 import com.calvevik.android.data.download.DownloadProgress
 import com.calvevik.android.data.install.ApkInstaller
 import com.calvevik.android.data.settings.UserSettings
+import com.calvevik.android.domain.StoreApp
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -50,42 +51,65 @@ class StoreViewModel @Inject constructor(
 
     fun refresh() {
         viewModelScope.launch {
-            _store.update { it.copy(loading = true, error = null) }
+            _store.update { it.copy(isLoading = true, error = null) }
             try {
                 val apps = repo.fetchApps()
                 val installed = apps.associate { it.id to repo.getInstalledStatus(it) }
-                _store.update { it.copy(loading = false, apps = apps, installed = installed) }
+                _store.update { it.copy(isLoading = false, apps = apps, installed = installed) }
             } catch (e: Exception) {
-                _store.update { it.copy(loading = false, error = e.message ?: "Ошибка загрузки") }
+                _store.update { it.copy(isLoading = false, error = e.message ?: "Ошибка загрузки") }
             }
         }
     }
 
     fun loadDetails(id: String) {
         viewModelScope.launch {
-            _details.update { AppDetailsUiState(loading = true) }
+            _details.update { AppDetailsUiState(isLoading = true) }
             try {
                 val app = repo.fetchApp(id)
                 val installed = repo.getInstalledStatus(app)
-                _details.update { it.copy(loading = false, app = app, installed = installed) }
+                _details.update { it.copy(isLoading = false, app = app, installed = installed) }
             } catch (e: Exception) {
-                _details.update { it.copy(loading = false, error = e.message ?: "Ошибка") }
+                _details.update { it.copy(isLoading = false, error = e.message ?: "Ошибка") }
             }
         }
     }
 
     // Скачивает свежую сборку CalveVik и сразу запускает её установку
     fun downloadSelfUpdate() {
-        val selfApkUrl = "https://calvevik.example/uploads/apk/calvevik-latest.apk"
+        // Same server as the catalog (AppModule's base URL).
+        val selfApkUrl = "${repo.baseUrl}uploads/apk/calvevik-latest.apk"
+        downloadAndInstall(selfApkUrl, "calvevik-latest.apk")
+    }
+
+    // Скачивает новую версию приложения из каталога и запускает её установку
+    fun update(app: StoreApp, context: android.content.Context) {
+        downloadAndInstall(app.apkUrl, "${app.packageName}_${app.versionCode}.apk", context)
+    }
+
+    // Открывает установленное приложение по пакету
+    fun openApp(packageName: String, context: android.content.Context) {
+        val intent = context.packageManager.getLaunchIntentForPackage(packageName)
+        if (intent == null) {
+            android.widget.Toast.makeText(context, "Не удалось открыть приложение", android.widget.Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (context !is android.app.Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
+    private fun downloadAndInstall(url: String, fileName: String, context: android.content.Context = application) {
         viewModelScope.launch {
             android.widget.Toast.makeText(application, "Начинается скачивание обновления...", android.widget.Toast.LENGTH_SHORT).show()
             try {
-                downloader.download(selfApkUrl, "calvevik-latest.apk")
+                downloader.download(url, fileName)
                     .collect { (progress, file) ->
                         if (file != null) {
-                            val intent = installer.createInstallIntent(application, file)
+                            val intent = installer.createInstallIntent(context, file)
                             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-                            application.startActivity(intent)
+                            context.startActivity(intent)
                         }
                     }
             } catch (e: Exception) {
@@ -160,13 +184,13 @@ class StoreViewModel @Inject constructor(
     fun downloadApk() {
         val app = _details.value.app ?: return
         viewModelScope.launch {
-            _details.update { it.copy(error = null, progress = DownloadProgress(0, -1, false), downloadedFile = null) }
+            _details.update { it.copy(error = null, downloadProgress = DownloadProgress(0, -1, false), downloadedFile = null) }
             try {
                 downloader.download(app.apkUrl, "${app.packageName}_${app.versionCode}.apk").collect { (progress, file) ->
-                    _details.update { it.copy(progress = progress, downloadedFile = file ?: it.downloadedFile) }
+                    _details.update { it.copy(downloadProgress = progress, downloadedFile = file ?: it.downloadedFile) }
                 }
             } catch (e: Exception) {
-                _details.update { it.copy(error = e.message ?: "Ошибка скачивания", progress = null) }
+                _details.update { it.copy(error = e.message ?: "Ошибка скачивания", downloadProgress = null) }
             }
         }
     }

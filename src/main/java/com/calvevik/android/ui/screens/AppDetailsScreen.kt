@@ -76,8 +76,8 @@ fun AppDetailsScreen(vm: StoreViewModel, id: String) {
                 ) {
                     AppIcon(
                         app = app,
-                        installed = state.installed,
-                        iconSize = 72.dp,
+                        installedStatus = state.installed,
+                        size = 72.dp,
                         modifier = Modifier,
                     )
                     Spacer(Modifier.size(12.dp))

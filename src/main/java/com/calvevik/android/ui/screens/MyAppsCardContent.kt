@@ -26,11 +26,11 @@ import com.calvevik.android.viewmodel.StoreViewModel
  * Body of a card: icon, title and version, update state, and an uninstall button when the package
  * name is known.
  */
-class MyAppsCardContent(private val app: StoreApp, private val status: InstalledStatus?, private val vm: StoreViewModel, private val context: Context) : @Composable ColumnScope.() -> Unit {
+class MyAppsCardContent(private val app: StoreApp, private val status: InstalledStatus?, private val vm: StoreViewModel, private val context: Context) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(cardScope: ColumnScope) {
         Row(horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(12.dp)) {
-            AppIcon(app = app, status = status, size = 40.dp)
+            AppIcon(app = app, installedStatus = status, size = 40.dp)
             Spacer(Modifier.width(12.dp))
             // weight(1f) gives the title column all width left after the icon and the status row,
             // pushing that row to the end.

@@ -75,12 +75,13 @@ fun MyAppsScreen(navController: NavController, vm: StoreViewModel) {
         LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             items(installedApps) { app ->
                 val inst = state.installed[app.id]
-                val version = inst?.versionName ?: "—"
+                val version = inst?.installedVersionCode ?: "—"
                 // Both lists come from the same state snapshot, so inst is non-null here. The null
                 // checks still fall back to "—" and to no update.
                 val hasUpdate = inst?.hasUpdate == true
 
-                Card(Modifier.fillMaxWidth(), onClick = { navController.navigate(Screen.AppDetails.route("${app.id}")) }) {
+                Card(onClick = OpenAppDetails(navController, app), modifier = Modifier.fillMaxWidth()) {
+                    MyAppsCardContent(app, inst, vm, context).invoke(this)
                     Row(Modifier.padding(12.dp).fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
                         // The weight lets the text take the leftover width, so the button keeps
                         // its size.

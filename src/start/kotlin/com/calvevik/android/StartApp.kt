@@ -1,5 +1,6 @@
 package com.calvevik.android
 
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.calvevik.stubs.StoreStandIn
 import java.io.File
 import org.junit.Rule
@@ -38,13 +40,18 @@ class StartApp {
         StoreStandIn().use { store ->
             System.setProperty("calvevik.baseUrl", store.baseUrl)
             println("Store stand-in at ${store.baseUrl}")
-            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
                 // Home is up and no longer loading: the catalog or the error is shown.
                 compose.waitUntil(15_000) {
                     compose.onAllNodes(hasText("CalveVik")).fetchSemanticsNodes().isNotEmpty() &&
                         compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
                             .fetchSemanticsNodes().isEmpty()
                 }
+                // Coil loads the icons from the stand-in in the background; give it a moment.
+                Thread.sleep(2000)
+                compose.waitForIdle()
                 println("On screen:")
                 texts().forEach { println("  $it") }
                 scenario.onActivity { activity ->

@@ -36,7 +36,8 @@ class CatalogTest : AppTest() {
             compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty()
         }
         silent.close()
-        compose.waitUntil(10_000) { shown("Connection reset") || shown("Failed to connect", substring = true) }
+        waitUntil { viewModel().store.value.error != null }
+        waitFor(viewModel().store.value.error!!)
     }
 
     @Test

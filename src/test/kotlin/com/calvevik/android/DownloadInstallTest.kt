@@ -7,7 +7,9 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.lifecycle.viewModelScope
 import java.io.File
+import kotlinx.coroutines.job
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +47,19 @@ class DownloadInstallTest : AppTest() {
         waitFor("Ошибка скачивания: HTTP 404")
         compose.onNodeWithText("Установить").assertIsNotEnabled()
         assertFalse(File(cacheDir, "unknown_1.apk").exists())
+    }
+
+    @Test
+    fun aDownloadStaysWithItsAppWhenAnotherAppOpensMeanwhile() {
+        launch()
+        click("Заметки Плюс")
+        waitFor("v2.1.0 (21)")
+        val vm = viewModel()
+        scenario.onActivity { vm.downloadApk(); vm.loadDetails("weather") }
+        // Once the download and the load are done, only the settings collector runs.
+        waitUntil { vm.viewModelScope.coroutineContext.job.children.count() == 1 }
+        waitFor("v1.4.2 (42)")
+        compose.onNodeWithText("Установить").assertIsNotEnabled()
     }
 
     @Test

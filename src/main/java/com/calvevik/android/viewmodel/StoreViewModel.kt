@@ -13,6 +13,8 @@ import com.calvevik.android.data.install.ApkInstaller
 import com.calvevik.android.data.settings.UserSettings
 import com.calvevik.android.domain.StoreApp
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -36,6 +38,7 @@ class StoreViewModel @Inject constructor(
 
     private val _details = MutableStateFlow(AppDetailsUiState())
     val details: StateFlow<AppDetailsUiState> = _details
+    private var detailsJob: Job? = null
 
     private val _autoUpdates = MutableStateFlow(true)
     val autoUpdates: StateFlow<Boolean> = _autoUpdates
@@ -63,12 +66,15 @@ class StoreViewModel @Inject constructor(
     }
 
     fun loadDetails(id: String) {
-        viewModelScope.launch {
+        detailsJob?.cancel()
+        detailsJob = viewModelScope.launch {
             _details.update { AppDetailsUiState(isLoading = true) }
             try {
                 val app = repo.fetchApp(id)
                 val installed = repo.getInstalledStatus(app)
                 _details.update { it.copy(isLoading = false, app = app, installed = installed) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _details.update { it.copy(isLoading = false, error = e.message ?: "Ошибка") }
             }
@@ -187,10 +193,10 @@ class StoreViewModel @Inject constructor(
             _details.update { it.copy(error = null, downloadProgress = DownloadProgress(0, -1, false), downloadedFile = null) }
             try {
                 downloader.download(app.apkUrl, "${app.packageName}_${app.versionCode}.apk").collect { (progress, file) ->
-                    _details.update { it.copy(downloadProgress = progress, downloadedFile = file ?: it.downloadedFile) }
+                    _details.update { if (it.app?.id != app.id) it else it.copy(downloadProgress = progress, downloadedFile = file ?: it.downloadedFile) }
                 }
             } catch (e: Exception) {
-                _details.update { it.copy(error = e.message ?: "Ошибка скачивания", downloadProgress = null) }
+                _details.update { if (it.app?.id != app.id) it else it.copy(error = e.message ?: "Ошибка скачивания", downloadProgress = null) }
             }
         }
     }

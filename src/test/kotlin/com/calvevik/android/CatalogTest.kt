@@ -1,13 +1,11 @@
 package com.calvevik.android
 
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.calvevik.stubs.StoreStandIn
@@ -20,13 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class CatalogTest : AppTest() {
-    private fun texts(): List<String> {
-        val root = compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()
-        return generateSequence(listOf(root)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }
-            .flatten().toList().sortedBy { it.boundsInRoot.top }
-            .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-    }
-
     @Test
     fun homeShowsLoadingThenTheErrorWhenTheServerIsDown() {
         val silent = ServerSocket(0, 1, InetAddress.getLoopbackAddress())

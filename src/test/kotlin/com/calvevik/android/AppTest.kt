@@ -44,6 +44,10 @@ abstract class AppTest {
     fun startStore() {
         // FileProvider keeps each authority's roots for the process; every test has new app dirs.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // So does the settings DataStore's delegate, which would keep an earlier test's (deleted) file.
+        val settings = Class.forName("com.calvevik.android.data.settings.UserSettingsKt").getDeclaredField("dataStore\$delegate")
+            .apply { isAccessible = true }.get(null)
+        settings.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(settings, null)
         store = StoreStandIn()
         System.setProperty("calvevik.baseUrl", store.baseUrl)
     }

@@ -62,10 +62,12 @@ abstract class AppTest {
     protected fun launch() {
         scenario = ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         waitFor("CalveVik")
-        compose.waitUntil(10_000) {
-            compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
-        }
+        compose.waitUntil(10_000) { !spinning() }
     }
+
+    /** Whether a loading spinner shows. */
+    protected fun spinning() =
+        compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty()
 
     /** The texts on screen, from top to bottom. */
     protected fun texts(): List<String> {

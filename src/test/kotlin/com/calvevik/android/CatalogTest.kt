@@ -1,9 +1,7 @@
 package com.calvevik.android
 
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
@@ -23,9 +21,7 @@ class CatalogTest : AppTest() {
         val silent = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
         System.setProperty("calvevik.baseUrl", "http://127.0.0.1:${silent.localPort}/")
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntil(10_000) {
-            compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty()
-        }
+        compose.waitUntil(10_000) { spinning() }
         silent.close()
         waitUntil { viewModel().store.value.error != null }
         waitFor(viewModel().store.value.error!!)

@@ -68,7 +68,7 @@ fun CalveVikNavHost() {
             composable(Screen.Categories.route) { CategoriesScreen(navController, vm) }
             composable(Screen.Search.route) { SearchScreen(navController, vm) }
             composable(Screen.MyApps.route) { MyAppsScreen(navController, vm) }
-            composable(Screen.Admin.route, content = ComposableSingletonsNavGraphKt.lambda_1)
+            composable(Screen.Admin.route, content = ComposableSingletonsNavGraphKt.adminContent)
             composable(Screen.AppDetails.route) { entry ->
                 AppDetailsScreen(vm, entry.arguments?.getString("id").orEmpty())
             }

@@ -11,7 +11,7 @@ import com.calvevik.android.ui.screens.AdminScreen
  */
 object ComposableSingletonsNavGraphKt {
     // Content of the admin destination in the navigation graph
-    internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val adminContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         AdminScreen()
     }
 }

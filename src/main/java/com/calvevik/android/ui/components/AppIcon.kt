@@ -33,7 +33,6 @@ fun AppIcon(
     val context = LocalContext.current
     val pm = context.packageManager
 
-    val packageName = app.packageName
     // Blank packages and the literal "unknown" never get a device icon lookup.
     val hasValidPackage = app.packageName.isNotBlank() && app.packageName != "unknown"
 
@@ -42,7 +41,7 @@ fun AppIcon(
 
     // Cached per package and install state, so the icon is decoded to a bitmap only when one of
     // these changes, not on every recomposition.
-    val installedPainter: BitmapPainter? = remember(packageName, isInstalled) {
+    val installedPainter: BitmapPainter? = remember(app.packageName, isInstalled) {
         if (!isInstalled) return@remember null
         try {
             val drawable: Drawable = pm.getApplicationIcon(app.packageName)

@@ -37,8 +37,10 @@ class DownloadInstallTest : AppTest() {
     fun downloadStreamsTheApkIntoTheCacheDirWithProgress() {
         downloadNotes()
         compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo(1f, 0f..1f))).assertExists()
-        val stand = File(System.getProperty("calvevik.stubData"), "files/uploads/apk/notes.apk")
-        assertArrayEquals(stand.readBytes(), File(cacheDir, "com.calvevik.sample.notes_21.apk").readBytes())
+        assertArrayEquals(
+            File(System.getProperty("calvevik.stubData"), "files/uploads/apk/notes.apk").readBytes(),
+            File(cacheDir, "com.calvevik.sample.notes_21.apk").readBytes(),
+        )
     }
 
     @Test
